@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.support.design.widget.CoordinatorLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -40,8 +39,7 @@ public class HadithFragmentTest extends AppTestBase {
     idle();
     assertEquals(4, favorites().getAll().get(0).getIndexArray());
     assertEquals(activity.getString(R.string.action_unbookmark), reader.toolbar.getMenu().findItem(R.id.action_bookmark).getTitle());
-    CoordinatorLayout coordinator = reader.coordinatorLayout;
-    TextView snackbar = coordinator.findViewById(android.support.design.R.id.snackbar_text);
+    TextView snackbar = reader.coordinatorLayout.findViewById(android.support.design.R.id.snackbar_text);
     assertEquals(activity.getString(R.string.snackbar_add_favorite), snackbar.getText().toString());
 
     reader.toolbar.getMenu().performIdentifierAction(R.id.action_bookmark, 0);
