@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 public class FavoriteFragment_ViewBinding implements Unbinder {
   private FavoriteFragment target;
 
-  private View view7f0a0030;
+  private View buttonClearView;
 
   @UiThread
   public FavoriteFragment_ViewBinding(final FavoriteFragment target, View source) {
@@ -27,10 +27,10 @@ public class FavoriteFragment_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_favorite, "field 'recyclerView'", RecyclerView.class);
     target.editText = Utils.findRequiredViewAsType(source, R.id.search_list, "field 'editText'", EditText.class);
     // The same view backs both the imageButton field and the click handler. It is kept in
-    // view7f0a0030 so that unbind can detach the listener.
+    // buttonClearView so that unbind can detach the listener.
     view = Utils.findRequiredView(source, R.id.button_clear, "field 'imageButton' and method 'onClick'");
     target.imageButton = Utils.castView(view, R.id.button_clear, "field 'imageButton'", ImageButton.class);
-    view7f0a0030 = view;
+    buttonClearView = view;
     // DebouncingOnClickListener drops rapid repeat clicks before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class FavoriteFragment_ViewBinding implements Unbinder {
     target.imageButton = null;
 
     // Detaching the listener stops the button from keeping a reference to the fragment.
-    view7f0a0030.setOnClickListener(null);
-    view7f0a0030 = null;
+    buttonClearView.setOnClickListener(null);
+    buttonClearView = null;
   }
 }

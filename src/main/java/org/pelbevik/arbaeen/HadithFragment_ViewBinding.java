@@ -39,8 +39,8 @@ public class HadithFragment_ViewBinding implements Unbinder {
     // The debouncing listener filters rapid repeated clicks before calling onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.adsView = Utils.findRequiredViewAsType(source, R.id.ads_view, "field 'adsView'", LinearLayout.class);
