@@ -229,34 +229,34 @@ public class FavoriteFragment extends Fragment implements SharedPreferences.OnSh
    * Keeps favorites whose title, in the current language, contains the search text, ignoring case.
    * An empty string matches every favorite. For example, "pray" matches the title "Prayer".
    */
-  public void updateRecyclerView(String string) {
+  public void updateRecyclerView(String searchText) {
     ArrayList<Hadith> list = new ArrayList<>();
-    Hadith[] favoriteList = getHadiths(this.favoriteList);
+    Hadith[] favoriteHadiths = getHadiths(this.favoriteList);
 
-    for (int i = 0; i < favoriteList.length; i++) {
+    for (int i = 0; i < favoriteHadiths.length; i++) {
       // The preference stores a numeric string: 0 selects getEn, 1 getAr, 2 getId and 3 getFr. The
       // "-1" fallback and any other number use getEn. A non-numeric value throws
       // NumberFormatException.
       switch (Integer.parseInt(sharedPreferences.getString(getString(R.string.pref_lang_key), "-1"))) {
         case 0:
-          if (favoriteList[i].getTitle().getEn().toLowerCase().contains(string.toLowerCase()))
-            list.add(favoriteList[i]);
+          if (favoriteHadiths[i].getTitle().getEn().toLowerCase().contains(searchText.toLowerCase()))
+            list.add(favoriteHadiths[i]);
           break;
         case 1:
-          if (favoriteList[i].getTitle().getAr().toLowerCase().contains(string.toLowerCase()))
-            list.add(favoriteList[i]);
+          if (favoriteHadiths[i].getTitle().getAr().toLowerCase().contains(searchText.toLowerCase()))
+            list.add(favoriteHadiths[i]);
           break;
         case 2:
-          if (favoriteList[i].getTitle().getId().toLowerCase().contains(string.toLowerCase()))
-            list.add(favoriteList[i]);
+          if (favoriteHadiths[i].getTitle().getId().toLowerCase().contains(searchText.toLowerCase()))
+            list.add(favoriteHadiths[i]);
           break;
         case 3:
-          if (favoriteList[i].getTitle().getFr().toLowerCase().contains(string.toLowerCase()))
-            list.add(favoriteList[i]);
+          if (favoriteHadiths[i].getTitle().getFr().toLowerCase().contains(searchText.toLowerCase()))
+            list.add(favoriteHadiths[i]);
           break;
         default:
-          if (favoriteList[i].getTitle().getEn().toLowerCase().contains(string.toLowerCase()))
-            list.add(favoriteList[i]);
+          if (favoriteHadiths[i].getTitle().getEn().toLowerCase().contains(searchText.toLowerCase()))
+            list.add(favoriteHadiths[i]);
       }
     }
 
@@ -359,9 +359,9 @@ public class FavoriteFragment extends Fragment implements SharedPreferences.OnSh
       @BindView(R.id.title)
       TextView title;
 
-      ViewHolder(View inflate) {
-        super(inflate);
-        ButterKnife.bind(this, inflate);
+      ViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
       }
     }
   }
