@@ -154,7 +154,7 @@ public class HadithFragment extends Fragment implements SharedPreferences.OnShar
             // rethrown with the host's name.
             callback = (OnFragmentListener) context;
         } catch (ClassCastException e) {
-            throw new ClassCastException(context.toString() + " must implement OnHadithButtonClicked");
+            throw new ClassCastException(context.toString() + " must implement OnFragmentListener");
         }
     }
 
